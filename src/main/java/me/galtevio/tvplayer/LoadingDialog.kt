@@ -18,7 +18,7 @@ class LoadingDialog(private val c: Context) {
         ab.setCancelable(false)
         val alert = ab.create()
         // A transparent window background leaves only the spinner visible.
-        alert.window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        alert.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         return alert
     }
 }

@@ -58,17 +58,17 @@ class PlayerActivity : AppCompatActivity(), ListAdapter.HolderClick {
 
         // Falls back to the first entry when no index is passed.
         index = intent.getIntExtra("index", 0)
-        arrayList = intent.getStringArrayListExtra("list")
+        arrayList = intent.getStringArrayListExtra("list")!!
 
         playVideo(index)
-        ads.banner(findViewById<RelativeLayout>(R.id.banner), AdSize.SMART_BANNER)
+        ads.banner(findViewById<RelativeLayout>(R.id.banner)!!, AdSize.SMART_BANNER)
 
         initMore()
-        findViewById<SwipeRefreshLayout>(R.id.refresh).setOnRefreshListener{
+        findViewById<SwipeRefreshLayout>(R.id.refresh)!!.setOnRefreshListener{
             ads.interstitial()
             Collections.shuffle(arrayList)
-            findViewById<RecyclerView>(R.id.more_video).adapter.notifyDataSetChanged()
-            findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing=false
+            findViewById<RecyclerView>(R.id.more_video)!!.adapter.notifyDataSetChanged()
+            findViewById<SwipeRefreshLayout>(R.id.refresh)!!.isRefreshing=false
         }
 
     }
@@ -83,12 +83,12 @@ class PlayerActivity : AppCompatActivity(), ListAdapter.HolderClick {
 
     private fun parserUrl(str: String) {
         val helper = VideoHelper(str)
-        val idyt=helper.getIdyt();
+        val idyt=helper.idyt;
 
         val ffids = idyt
         // An empty id means the entry is played directly as a URL, with no lookup.
         if(ffids.length==0){
-            execUrl(helper.getUrl(),helper.name)
+            execUrl(helper.url,helper.name)
         }else{
             val yt = "https://www.youtube.com/get_video_info?video_id=$ffids"
             val dialog = LoadingDialog(this).create()
@@ -124,7 +124,7 @@ class PlayerActivity : AppCompatActivity(), ListAdapter.HolderClick {
                     e.printStackTrace()
                     runOnUiThread {
                         dialog.dismiss()
-                        msg("Video Not Found!\n" + helper.getIdyt())
+                        msg("Video Not Found!\n" + helper.idyt)
                     }
                 }
 
@@ -139,18 +139,18 @@ class PlayerActivity : AppCompatActivity(), ListAdapter.HolderClick {
         builder.show()
     }
 
-    internal fun execUrl(video: String,vtitle:String) {
-        findViewById<JZVideoPlayerStandard>(R.id.videoplayer).visibility=View.VISIBLE
-        findViewById<JZVideoPlayerStandard>(R.id.videoplayer).setUp(video, 0,vtitle)
-        findViewById<JZVideoPlayerStandard>(R.id.videoplayer).onStateNormal()
-        findViewById<JZVideoPlayerStandard>(R.id.videoplayer).startVideo()
+    internal fun execUrl(video: String,vtitle:String?) {
+        findViewById<JZVideoPlayerStandard>(R.id.videoplayer)!!.visibility=View.VISIBLE
+        findViewById<JZVideoPlayerStandard>(R.id.videoplayer)!!.setUp(video, 0,vtitle)
+        findViewById<JZVideoPlayerStandard>(R.id.videoplayer)!!.onStateNormal()
+        findViewById<JZVideoPlayerStandard>(R.id.videoplayer)!!.startVideo()
     }
 
     fun initMore() {
         // The list is shuffled once before it is bound to the adapter.
         Collections.shuffle(arrayList)
-        findViewById<RecyclerView>(R.id.more_video).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.more_video).adapter = ListAdapter(arrayList, this, false)
+        findViewById<RecyclerView>(R.id.more_video)!!.layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.more_video)!!.adapter = ListAdapter(arrayList, this, false)
     }
 
     override fun onHolderClick(index: Int) {
@@ -162,7 +162,7 @@ class PlayerActivity : AppCompatActivity(), ListAdapter.HolderClick {
             // would play a different entry.
             playVideo(index)
             Collections.shuffle(arrayList)
-            findViewById<RecyclerView>(R.id.more_video).adapter.notifyDataSetChanged()
+            findViewById<RecyclerView>(R.id.more_video)!!.adapter.notifyDataSetChanged()
 
             ads.interstitial()
         }

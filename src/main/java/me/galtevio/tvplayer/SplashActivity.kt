@@ -51,11 +51,11 @@ class SplashActivity : AppCompatActivity() {
         // Countries outside the block list continue to ServerWebview. Blocked ones see a notice
         // whose button closes the activity.
         if (!Conf().blockCountryArray.contains(c)) {
-            ServerWebview(this, "$server/json/", MainActivity::class.java)
+            ServerWebview(this, "${server}json/", MainActivity::class.java)
         } else {
-            findViewById<LinearLayout>(R.id.block).visibility = View.VISIBLE
-            findViewById<SpinKitView>(R.id.loading).visibility = View.INVISIBLE
-            findViewById<Button>(R.id.splash_ok).setOnClickListener { finish() }
+            findViewById<LinearLayout>(R.id.block)!!.visibility = View.VISIBLE
+            findViewById<SpinKitView>(R.id.loading)!!.visibility = View.INVISIBLE
+            findViewById<Button>(R.id.splash_ok)!!.setOnClickListener { finish() }
         }
     }
 }
