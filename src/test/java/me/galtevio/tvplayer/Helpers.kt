@@ -1,9 +1,11 @@
 package me.galtevio.tvplayer
 
 import android.app.Activity
+import android.content.Context
 import android.os.Looper
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
+import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.TextView
 import cn.jzvd.JZUtils
@@ -30,6 +32,10 @@ fun rows(list: RecyclerView): List<ListAdapter.Holder> {
 }
 
 fun texts(list: RecyclerView) = rows(list).map { it.text.text.toString() }
+
+/** Sets the SIM's country, which SplashActivity reads. */
+fun simCountry(iso: String) = shadowOf(RuntimeEnvironment.getApplication()
+        .getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setSimCountryIso(iso)
 
 /** Stores settings as ServerWebview does after a fetch. */
 fun store(vararg settings: Pair<String, String>) {

@@ -1,7 +1,5 @@
 package me.galtevio.tvplayer
 
-import android.content.Context
-import android.telephony.TelephonyManager
 import android.view.View
 import kotlinx.android.synthetic.main.activity_main.rec
 import org.junit.Assert.assertEquals
@@ -10,16 +8,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import web.WebStandIn
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
-    private fun simCountry(iso: String) = shadowOf(RuntimeEnvironment.getApplication()
-            .getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setSimCountryIso(iso)
-
     @Test
     fun launchLoadsTheSettingsAndListsTheVideos() {
         WebStandIn.start()

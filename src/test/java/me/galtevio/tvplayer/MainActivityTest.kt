@@ -3,7 +3,6 @@ package me.galtevio.tvplayer
 import android.content.Intent
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.app.AlertDialog
-import android.widget.TextView
 import com.google.android.gms.ads.AdSize
 import com.startapp.android.publish.ads.banner.Banner
 import kotlinx.android.synthetic.main.activity_main.banner
@@ -66,9 +65,8 @@ class MainActivityTest {
     fun backAsksForARatingAndYesOpensTheStorePage() {
         val main = open("a.mp4")
         main.onBackPressed()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals("Like this App?", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals("Like this App?", message())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor { main.isFinishing }
         assertEquals("https://play.google.com/store/apps/details?id=me.galtevio.tvplayer",
                 shadowOf(main).nextStartedActivity.dataString)

@@ -1,7 +1,5 @@
 package me.galtevio.tvplayer
 
-import android.content.Context
-import android.telephony.TelephonyManager
 import android.view.View
 import kotlinx.android.synthetic.main.activity_main.rec
 import org.junit.Test
@@ -23,8 +21,7 @@ class Start {
     fun start() {
         WebStandIn.start()
         val app = RuntimeEnvironment.getApplication()
-        val telephony = app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        shadowOf(telephony).setSimCountryIso(System.getProperty("country", "fr"))
+        simCountry(System.getProperty("country", "fr"))
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
         if (splash.findViewById<View>(R.id.block)!!.visibility == View.VISIBLE) {
