@@ -1,8 +1,11 @@
 package me.galtevio.tvplayer
 
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.app.AlertDialog
+import android.widget.ImageView
 import com.google.android.gms.ads.AdSize
 import com.startapp.android.publish.ads.banner.Banner
 import kotlinx.android.synthetic.main.activity_main.banner
@@ -35,6 +38,12 @@ class MainActivityTest {
         val menu = "a.mp4|a.jpg|Alpha\n\n  b.mp4|b.jpg  \nc.mp4\n"
         assertEquals(listOf("Alpha", "2", "3"), texts(open(menu).rec))
         assertEquals(0, open(menu, "true").rec.adapter.itemCount)
+        val list = open(menu).rec
+        val row = rows(list)[0]
+        val img = row.itemView.findViewById<ImageView>(R.id.grid_img)!!
+        img.setImageDrawable(ColorDrawable(Color.RED))
+        list.adapter.bindViewHolder(row, 2)
+        assertEquals(R.mipmap.icon, shadowOf(img.drawable).createdFromResId)
     }
 
     @Test

@@ -14,7 +14,8 @@ class VideoHelperTest {
         assertEquals(listOf("v.mp4", "t.jpg", "", ""), parts("v.mp4|t.jpg|Name|x"))
         assertEquals(listOf("https://youtu.be/abc", "https://i.ytimg.com/vi/abc/hqdefault.jpg", "", "abc"),
                 parts("https://youtu.be/abc"))
-        assertEquals("abc", VideoHelper("https://www.youtube.com/watch?v=abc").idyt)
+        for (link in listOf("https://www.youtube.com/watch?v=abc", "https://youtu.be/abc?t=5", "http://m.youtube.com/watch?v=abc&t=5"))
+            assertEquals("abc", VideoHelper(link).idyt)
         assertEquals(listOf("http://host/v.m3u8", "", "", ""), parts("http://host/v.m3u8"))
     }
 }

@@ -54,13 +54,17 @@ class ListAdapter(
         @SuppressLint("SetTextI18n")
         fun bind(url: String, click: HolderClick, pos: Int) {
             val helperHelper = VideoHelper(url)
-            // Blank thumbnails skip the Picasso load; the placeholder shows only while a load is
-            // running.
+            // Blank thumbnails skip the Picasso load: a pending load is cancelled and the
+            // placeholder shows.
             if (helperHelper.thumb.trim().isNotEmpty())
                 Picasso.with(img.context)
                         .load(helperHelper.thumb)
                         .placeholder(R.mipmap.icon)
                         .into(img)
+            else {
+                Picasso.with(img.context).cancelRequest(img)
+                img.setImageResource(R.mipmap.icon)
+            }
             // Falls back to the 1-based position when the entry has no name
             text.text = if (helperHelper.name.isEmpty()) "" + (pos + 1) else helperHelper.name
             // The listener reports the position captured when this holder was last bound.

@@ -19,8 +19,8 @@ class VideoHelper(string: String) {
                     name = list[2]
             }
             string.contains("youtu") -> {
-                idyt = string.replace("https://youtu.be/", "")
-                idyt = idyt.replace("https://www.youtube.com/watch?v=", "")
+                idyt = string.replace(Regex("^https?://youtu\\.be/"), "")
+                idyt = idyt.replace(Regex("^https?://((www|m)\\.)?youtube\\.com/watch\\?v="), "").split('?', '&', '#')[0]
                 url = string
                 thumb = "https://i.ytimg.com/vi/" + idyt + "/hqdefault.jpg"
             }
