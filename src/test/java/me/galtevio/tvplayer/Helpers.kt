@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.TextView
 import cn.jzvd.JZUtils
 import cn.jzvd.JZVideoPlayerStandard
+import me.galtevio.serverwebview.settings
 import me.galtevio.tvplayer.adapter.ListAdapter
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -39,7 +40,7 @@ fun simCountry(iso: String) = shadowOf(RuntimeEnvironment.getApplication()
 
 /** Stores settings as ServerWebview does after a fetch. */
 fun store(vararg settings: Pair<String, String>) {
-    val editor = RuntimeEnvironment.getApplication().getSharedPreferences("serverwebview", 0).edit()
+    val editor = settings(RuntimeEnvironment.getApplication()).edit()
     for ((key, value) in settings) editor.putString(key, value)
     editor.commit()
 }

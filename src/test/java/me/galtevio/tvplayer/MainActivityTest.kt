@@ -36,9 +36,9 @@ class MainActivityTest {
     @Test
     fun listsTheMenuByNameOrNumberAndNothingInReview() {
         val menu = "a.mp4|a.jpg|Alpha\n\n  b.mp4|b.jpg  \nc.mp4\n"
-        assertEquals(listOf("Alpha", "2", "3"), texts(open(menu).rec))
-        assertEquals(0, open(menu, "true").rec.adapter.itemCount)
         val list = open(menu).rec
+        assertEquals(listOf("Alpha", "2", "3"), texts(list))
+        assertEquals(0, open(menu, "true").rec.adapter.itemCount)
         val row = rows(list)[0]
         val img = row.itemView.findViewById<ImageView>(R.id.grid_img)!!
         img.setImageDrawable(ColorDrawable(Color.RED))
