@@ -53,12 +53,12 @@ class ListAdapter(
 
         @SuppressLint("SetTextI18n")
         fun bind(url: String, click: HolderClick, pos: Int) {
-            val helperHelper = VideoHelper(url)
+            val helper = VideoHelper(url)
             // Blank thumbnails skip the Picasso load: a pending load is cancelled and the
             // placeholder shows.
-            if (helperHelper.thumb.trim().isNotEmpty())
+            if (helper.thumb.trim().isNotEmpty())
                 Picasso.with(img.context)
-                        .load(helperHelper.thumb)
+                        .load(helper.thumb)
                         .placeholder(R.mipmap.icon)
                         .into(img)
             else {
@@ -66,7 +66,7 @@ class ListAdapter(
                 img.setImageResource(R.mipmap.icon)
             }
             // Falls back to the 1-based position when the entry has no name
-            text.text = if (helperHelper.name.isEmpty()) "" + (pos + 1) else helperHelper.name
+            text.text = if (helper.name.isEmpty()) "" + (pos + 1) else helper.name
             // The listener reports the position captured when this holder was last bound.
             row.setOnClickListener { click.onHolderClick(pos) }
         }
