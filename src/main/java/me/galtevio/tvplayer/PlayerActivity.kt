@@ -83,14 +83,12 @@ class PlayerActivity : AppCompatActivity(), ListAdapter.HolderClick {
 
     private fun parserUrl(str: String) {
         val helper = VideoHelper(str)
-        val idyt=helper.idyt;
-
-        val ffids = idyt
+        val idyt=helper.idyt
         // An empty id means the entry is played directly as a URL, with no lookup.
-        if(ffids.length==0){
+        if(idyt.length==0){
             execUrl(helper.url,helper.name)
         }else{
-            val yt = "https://www.youtube.com/get_video_info?video_id=$ffids"
+            val yt = "https://www.youtube.com/get_video_info?video_id=$idyt"
             val dialog = LoadingDialog(this).create()
             dialog.show()
             // The network fetch runs off the main thread. Only the runOnUiThread blocks touch the
