@@ -77,11 +77,11 @@ class PlayerActivity : AppCompatActivity(), ListAdapter.HolderClick {
         // An out-of-range index plays nothing.
         if(i<arrayList.size){
             val o = arrayList.get(i)
-            parserUrl(o)
+            parseUrl(o)
         }
     }
 
-    private fun parserUrl(str: String) {
+    private fun parseUrl(str: String) {
         val helper = VideoHelper(str)
         val idyt=helper.idyt
         // An empty id means the entry is played directly as a URL, with no lookup.
@@ -103,20 +103,20 @@ class PlayerActivity : AppCompatActivity(), ListAdapter.HolderClick {
 
                     // the response is a query string, parsed through a dummy URL
                     val uri = Uri.parse("http://google.com/?" + s)
-                    var xxx = uri.getQueryParameter("hlsvp")
+                    var stream = uri.getQueryParameter("hlsvp")
                     val vtitle= uri.getQueryParameter("title")
 
                     // Without an hlsvp value, the first entry of url_encoded_fmt_stream_map is
                     // parsed as its own query string and its "url" is used. A missing map throws
                     // and ends in the catch below.
-                    if(xxx==null){
+                    if(stream==null){
                         val m = uri.getQueryParameter("url_encoded_fmt_stream_map")
-                        xxx= Uri.parse("http://google.com/?" + m!!.split(",").dropLastWhile { it.isEmpty() }
+                        stream= Uri.parse("http://google.com/?" + m!!.split(",").dropLastWhile { it.isEmpty() }
                                 .toTypedArray()[0]).getQueryParameter("url")
                     }
                     runOnUiThread {
                         dialog.dismiss()
-                        execUrl(xxx.toString(),vtitle)
+                        execUrl(stream.toString(),vtitle)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
