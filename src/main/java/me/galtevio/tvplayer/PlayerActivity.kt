@@ -139,7 +139,7 @@ class PlayerActivity : AppCompatActivity(), ListAdapter.HolderClick {
 
     internal fun execUrl(video: String,vtitle:String?) {
         findViewById<JZVideoPlayerStandard>(R.id.videoplayer)!!.visibility=View.VISIBLE
-        findViewById<JZVideoPlayerStandard>(R.id.videoplayer)!!.setUp(video, 0,vtitle)
+        findViewById<JZVideoPlayerStandard>(R.id.videoplayer)!!.setUp(video, JZVideoPlayer.SCREEN_WINDOW_NORMAL,vtitle)
         findViewById<JZVideoPlayerStandard>(R.id.videoplayer)!!.onStateNormal()
         findViewById<JZVideoPlayerStandard>(R.id.videoplayer)!!.startVideo()
     }
