@@ -26,17 +26,17 @@ import me.galtevio.serverwebview.ServerWebviewData
 class AdUtils(var con: Context) {
 
     var data: ServerWebviewData = ServerWebviewData(con)
-    lateinit var adlovin_int: AppLovinAd
+    lateinit var applovin_int: AppLovinAd
     var admob_int: InterstitialAd
 
     init {
         val sdk = AppLovinSdk.getInstance(con)
         sdk.adService.loadNextAd(AppLovinAdSize.INTERSTITIAL, object : AppLovinAdLoadListener {
-            override fun adReceived(p0: AppLovinAd) {
-                adlovin_int = p0
+            override fun adReceived(ad: AppLovinAd) {
+                applovin_int = ad
             }
 
-            override fun failedToReceiveAd(p0: Int) {
+            override fun failedToReceiveAd(errorCode: Int) {
 
             }
 
@@ -64,7 +64,7 @@ class AdUtils(var con: Context) {
         if (admob_int.isLoaded) {
             admob_int.show()
         } else if (dialog.isAdReadyToDisplay) {
-            dialog.showAndRender(adlovin_int)
+            dialog.showAndRender(applovin_int)
         } else {
             StartAppAd.showAd(con)
         }
